@@ -1,0 +1,78 @@
+package com.zalvinix.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.telephony.TelephonyManager;
+
+import com.zalvinix.android.util.AccountState;
+import com.zalvinix.android.util.Logger;
+import com.zalvinix.aryasamajmatrimony.EventDispatcher;
+
+public class ApplicationRoot extends Application {
+	private static final String logTag = ApplicationRoot.class.getName();
+	private static ApplicationRoot instance = null;
+	public final static EventDispatcher events = new EventDispatcher();
+	public static AccountState loginState = null;
+
+	/**
+	 * Throws NullPointerException if loadSessionFromPhone failed before assigning loginState,
+	 * since the catch there leaves it null.
+	 */
+	public static String getHomeUrl() {
+		return loginState.isLoggedIn() ? String.format("https://%s/%s", "www.profiles.example", "PreferredProfiles") : "file:///android_asset/html/Home.html";
+	}
+
+
+
+     /**
+      * Any failure, including a missing permission or absent telephony service, is only logged and
+      * leaves loginState unset.
+      */
+     private void loadSessionFromPhone() {
+	    	try{
+	    		TelephonyManager telephonyManager = ((TelephonyManager) ((Context) this)
+		                .getSystemService(Context.TELEPHONY_SERVICE));
+		        String phoneNumber = telephonyManager.getLine1Number();
+				loginState = AccountState.load(this, phoneNumber);
+	    	}
+	    	catch(Exception e){
+	    		Logger.error(logTag, e);
+	    	}
+
+		}
+
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		Logger.info(logTag, "onConfigurationChanged");
+	}
+
+	@Override
+	public void onCreate() {
+		String msg = "----application start w/debug mode false";
+		Logger.info(logTag, msg);
+		// Kept as the single static instance; assigned before the session load so it exists even
+		// if that load fails.
+		instance = (ApplicationRoot) getApplicationContext();
+	    // Installed before the session load so a crash there is still logged; the handler captures
+	    // whatever default handler was set before this line.
+	    Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler());
+	    loadSessionFromPhone();
+
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		Logger.error(logTag, "low memory");
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		Logger.info(logTag, "terminated");
+	}
+
+}

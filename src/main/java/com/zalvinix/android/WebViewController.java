@@ -1,0 +1,253 @@
+package com.zalvinix.android;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalvinix.android.util.Logger;
+import com.zalvinix.android.util.ToastUtils;
+import com.zalvinix.aryasamajmatrimony.JavaScriptBridge;
+import com.zalvinix.aryasamajmatrimony.R;
+import com.zalvinix.aryasamajmatrimony.WebViewListener;
+import com.zalvinix.aryasamajmatrimony.NavigationListener;
+
+/**
+ * Owns one WebView plus its overlays (image view and error layout) and reacts to refresh, retry
+ * clicks, and navigation and error events from ApplicationRoot.events.
+ */
+public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NavigationListener, WebViewListener 
+{
+    static final String logTag;
+    final Activity activity;
+    ImageView imageView;
+    RelativeLayout errorLayout;
+    private TextView errorMessage;
+    private Button refreshButton;
+    private final SwipeRefreshLayout refreshLayout;
+    private final WebView webView;
+
+	
+    public WebViewController(Activity activity, WebView webView, SwipeRefreshLayout refreshLayout)
+    {
+    	this.errorMessage = null;
+    	this.refreshButton = null;
+        this.imageView = null;
+        this.errorLayout = null;
+        this.activity = activity;
+        this.webView = webView;
+        this.refreshLayout = refreshLayout;
+        this.imageView = ((ImageView) activity.findViewById(R.id.webImageView));
+        this.errorLayout = ((RelativeLayout) activity.findViewById(R.id.errorDisplay));
+        this.errorMessage = ((TextView) activity.findViewById(R.id.txtErrorMessage));
+        this.refreshButton = ((Button) activity.findViewById(R.id.btnErrorRefresh));
+        // The error screen's button reloads through onClick, just like a swipe refresh.
+        this.refreshButton.setOnClickListener(this);
+    	
+        setupWebView();
+        // Registered with static dispatcher lists, so the dispatcher keeps this controller and its
+        // activity reachable.
+        ApplicationRoot.events.addWebListener(this);
+        ApplicationRoot.events.addNavigationListener(this);
+    }
+    
+    private void showError(CharSequence msg)
+    {
+    	errorLayout.setVisibility(View.VISIBLE);
+    	errorMessage.setText(msg);
+    }
+
+    private void configureSettings()
+    {
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+        settings.setSupportMultipleWindows(false);
+        settings.setGeolocationEnabled(false);
+        settings.setSupportZoom(true);
+        // Set again below; the repeat call has no added effect.
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAppCacheEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        StringBuilder userAgentBuilder = new StringBuilder();
+        userAgentBuilder.append(settings.getUserAgentString());
+        // The suffix lets the server tell requests from this app apart from ordinary browser
+        // traffic.
+        userAgentBuilder.append(" ProfileViewer/1.0");
+        settings.setUserAgentString(userAgentBuilder.toString());
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("UserAgent:");
+        logBuilder.append(settings.getUserAgentString());
+        Logger.debug(str, logBuilder.toString());
+    }
+
+    private void setupWebView()
+    {
+        configureSettings();
+        JavaScriptBridge bridge = new JavaScriptBridge(this.activity);
+        LoggingWebChromeClient chromeClient = new LoggingWebChromeClient(this.refreshLayout);
+        PageWebViewClient viewClient = new PageWebViewClient(this.webView, this.refreshLayout);
+        this.webView.setWebViewClient(viewClient);
+        this.webView.setWebChromeClient(chromeClient);
+        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollbarFadingEnabled(true);
+        this.webView.setBackgroundColor(0);
+        this.webView.requestFocus(View.FOCUS_DOWN);
+        // Applied unconditionally here and again for API 11 and above, so the version check below
+        // changes nothing.
+        this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        WebView view = this.webView;
+        // Pages reach the bridge as window.Android; this is exposed to every page the view loads,
+        // including remote ones.
+        view.addJavascriptInterface(bridge, "Android");
+        if (Build.VERSION.SDK_INT >= 11) {
+        	this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+    }
+
+    @Override
+	public void onRefresh()
+    {
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("onRefresh:");
+        logBuilder.append(this.webView.getUrl());
+        Logger.debug(str, logBuilder.toString());
+        // Overlays are hidden before reloading so the refreshed page is visible.
+        if(this.imageView.getVisibility() != View.GONE){
+        	this.imageView.setVisibility(View.GONE);
+    	}
+        if(this.errorLayout.getVisibility() != View.GONE){
+        	this.errorLayout.setVisibility(View.GONE);
+    	}
+        refreshLayout.setRefreshing(true);
+        webView.reload();
+    }
+
+    void loadPath(String path)
+    {
+    	try {
+    		refreshLayout.setRefreshing(true);
+    		String url = String.format("https://%s/%s", "www.profiles.example", path);
+    		webView.loadUrl(url);
+    		
+		} catch (Exception e) {
+			Logger.error(logTag, e);
+			this.showError(String.format("Error code: %s\nError message: %s", this.activity.getString(R.string.Error_1001Code), this.activity.getString(R.string.Error_1001Message)));
+		}
+    }
+
+    @Override
+	public void onError(String aspect, int code, String message, String url)
+    {
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("OnError:");
+        logBuilder.append(message);
+        Logger.debug(str, logBuilder.toString());
+        ToastUtils.show(this.activity, message);
+        // -2 is the WebView code for a failed host lookup, shown with the no-internet text instead
+        // of the raw message.
+        if(code == -2){
+        	this.showError(String.format("Error code: %s\nError message: %s", code, this.activity.getString(R.string.Error_NoInternet)));
+        }
+        else{
+        	this.showError(String.format("Error code: %s\nError message: %s", code, message));
+        }
+        
+    }
+    
+    /**
+     * Returns false only when starting the load throws; network failures arrive later through
+     * onError.
+     */
+    public boolean loadHomeUrl()
+    {
+    	boolean status = true;
+    	try {
+    		refreshLayout.setRefreshing(true);
+    		String url = ApplicationRoot.getHomeUrl();
+    		webView.loadUrl(url);
+    		
+		} catch (Exception e) {
+			Logger.error(logTag, e);
+			status = false;
+			this.showError(String.format("Error code: %s\nError message: %s", this.activity.getString(R.string.Error_1001Code), this.activity.getString(R.string.Error_1001Message)));
+		}
+		return status;
+    }
+
+    public void showNoInternet()
+    {
+    	ToastUtils.show(this.activity, this.activity.getString(R.string.Error_NoInternet));
+    	this.showError(this.activity.getString(R.string.Error_NoInternet));
+    }
+
+    @Override
+	public void onLoadUrl(String url)
+    {
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("OnLoadUrl:");
+        logBuilder.append(url);
+        Logger.debug(str, logBuilder.toString());
+        // Dispatched to the UI thread because WebView must only be touched from it, and these
+        // events can come from the JavaScript bridge thread.
+        this.activity.runOnUiThread(new LoadUrlTask(this, url));
+    }
+
+    @Override
+	public void onBackPressed()
+    {
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("OnBack:");
+        logBuilder.append(this.webView.canGoBack());
+        Logger.debug(str, logBuilder.toString());
+        // A visible image overlay takes the first back press; only after it is closed does back
+        // move through page history.
+        if(this.imageView.getVisibility() != View.GONE){
+        	this.imageView.setVisibility(View.GONE);
+    	}
+        else if (this.webView.canGoBack()) {
+        	this.webView.goBack();
+        }
+    }
+
+    @Override
+	public void onImageView(String url)
+    {
+        String str = logTag;
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("OnImageView:");
+        logBuilder.append(url);
+        Logger.debug(str, logBuilder.toString());
+        // This catch covers only posting the task; failures inside ShowImageTask.run occur later
+        // on the UI thread.
+        try {
+            this.activity.runOnUiThread(new ShowImageTask(this, url));
+        } catch (Exception ex) {
+        	Logger.error(logTag, "OnImageView:"+ex.getMessage());
+        }
+    }
+
+	@Override
+	public void onClick(View v) {
+		onRefresh();
+	}
+
+    static
+    {
+        logTag = WebViewController.class.getName();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalvinix.aryasamajmatrimony;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class AppDrawerToggle extends ActionBarDrawerToggle {
+
+  final AppMainActivity activity;
+
+  AppDrawerToggle(AppMainActivity main,
+                         Activity activity,
+                         DrawerLayout drawerLayout,
+                         int drawerImageRes,
+                         int openDrawerContentDescRes,
+                         int closeDrawerContentDescRes) {
+    super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes,
+        closeDrawerContentDescRes);
+    this.activity = main;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.a_6().a(activity.title);
+    activity.invalidateOptionsMenu();
+  }
+
+  @Override
+  public void b(View view) {
+    activity.a_6().a(activity.drawerTitle);
+    activity.invalidateOptionsMenu();
+  }
+}

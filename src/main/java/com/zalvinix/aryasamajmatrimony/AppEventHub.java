@@ -1,0 +1,93 @@
+package com.zalvinix.aryasamajmatrimony;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import com.zalvinix.android.util.Logger;
+
+public class AppEventHub {
+
+  private static final String TAG = AppEventHub.class.getName();
+  private final Collection webListeners = new ArrayList();
+  private final Collection drawerCloseListeners = new ArrayList();
+  private final Collection navigationListeners = new ArrayList();
+  private final Collection eventListeners = new ArrayList();
+
+  void fireDrawerCloseRequest() {
+    Logger.debug(TAG, "fireDrawerCloseRequest");
+    for (Object o : drawerCloseListeners) {
+      ((DrawerCloseListener) o).onCloseRequest();
+    }
+  }
+
+  public void addNavigationListener(NavigationListener l) {
+
+    if (!navigationListeners.contains(l)) {
+      navigationListeners.add(l);
+    }
+  }
+
+  public void addDrawerCloseListener(DrawerCloseListener l) {
+    if (!drawerCloseListeners.contains(l))
+      drawerCloseListeners.add(l);
+  }
+
+  public void addEventListener(AppEventListener l) {
+    if (!eventListeners.contains(l))
+      eventListeners.add(l);
+  }
+
+  public void addWebListener(WebViewListener l) {
+
+    if (!webListeners.contains(l))
+      webListeners.add(l);
+  }
+
+  /**
+   * Asks the web listeners to load the url and then closes the drawers.
+   */
+  public void fireLoadUrl(String url) {
+    Logger.debug(TAG, "fireLoadUrl");
+
+    for (Object o : webListeners) {
+      ((WebViewListener) o).onLoadUrl(url);
+    }
+
+    fireDrawerCloseRequest();
+  }
+
+  /**
+   * When there is some error while loading the current web page.
+   *
+   * @param url         the url being loaded
+   * @param errorCode   the error code
+   * @param description a description of the current error.
+   * @param failUrl     the current URL that has been failed to load.
+   */
+  public void fireHandleError(String url, int errorCode, String description, String failUrl) {
+    Logger.debug(TAG, "fireHandleError");
+
+    for (Object o : navigationListeners) {
+      ((NavigationListener) o).onError(url, errorCode, description, failUrl);
+    }
+
+  }
+
+  public void fireHandleBackButton() {
+    Logger.debug(TAG, "fireHandleBackButton");
+    for (Object o : navigationListeners) {
+      ((NavigationListener) o).onBackPressed();
+    }
+
+  }
+
+  /**
+   * Asks the web listeners to show the image.
+   */
+  public void fireImageView(String imageURL) {
+    Logger.debug(TAG, "fireImageView");
+    for (Object o : webListeners) {
+      ((WebViewListener) o).onImageView(imageURL);
+    }
+  }
+}

@@ -1,0 +1,250 @@
+package com.zalvinix.aryasamajmatrimony;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.webkit.ValueCallback;
+
+import com.zalvinix.android.ApplicationRoot;
+import com.zalvinix.android.util.Logger;
+import com.zalvinix.android.util.PathUtils;
+
+public class AppMainActivity extends android.support.v7.a.f implements DrawerCloseListener, AppEventListener {
+
+  private static final String TAG = AppMainActivity.class.getName();
+
+  CharSequence title;
+  CharSequence drawerTitle;
+  DrawerLayout drawerLayout;
+
+  private ValueCallback fileChooserCallback;
+  private ActionBarDrawerToggle drawerToggle;
+
+  /**
+   * @return the default drawer toggle
+   */
+  private ActionBarDrawerToggle createDrawerToggle() {
+    return new AppDrawerToggle(this,
+        AppMainActivity.this, drawerLayout,
+        R.drawable.ic_drawer,
+        R.string.drawer_open,
+        R.string.drawer_close);
+  }
+
+
+  private void showStartFragment(Bundle savedInstanceState) {
+    // Shows the start web fragment on first creation.
+    if (savedInstanceState == null) {
+      Fragment fragment;
+
+      fragment = new MainWebFragment();
+      getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
+      getFragmentManager().beginTransaction().replace(R.id.container, fragment, "StartWebView").commit();
+    }
+  }
+
+  /**
+   * Sets up the progress bar feature specified explicitly before layout is
+   * completed.
+   */
+  private void requestFeatureBar() {
+    getWindow().requestFeature(Window.FEATURE_PROGRESS);
+  }
+
+  /**
+   * Called to set-up the navigation drawer layout.
+   */
+  private void setUpDrawer() {
+    title = drawerTitle = getTitle();
+    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    drawerToggle = createDrawerToggle();
+    drawerLayout.setDrawerListener(drawerToggle);
+    android.support.v7.a.a actionBar = a_6();
+    actionBar.a(true);
+    actionBar.b(true);
+    ApplicationRoot.events.addDrawerCloseListener(this);
+    ApplicationRoot.events.addEventListener(this);
+  }
+
+  /**
+   * Closes the open drawers on the UI thread.
+   */
+  @Override
+  public void onCloseRequest() {
+    Logger.debug(TAG, "OnCloseRequest");
+    runOnUiThread(new CloseDrawersTask(this));
+  }
+
+  /**
+   * Receives notifications when a sub-activity is requested to complete.
+   *
+   * @param requestCode an int field indicating the request
+   * @param resultCode  result of requested action.
+   * @param intent      any additional data passed to it.
+   */
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    Logger.debug(TAG, "onActivityResult" + requestCode);
+    Uri result = null;
+    Uri fileUri = null;
+
+    switch (requestCode) {
+      case 1:
+        if (fileChooserCallback == null) {
+          break;
+        }
+        if (intent != null && resultCode == Activity.RESULT_OK) {
+          result = intent.getData();
+        }
+        if (result != null) {
+          fileUri = Uri.parse(PathUtils.getPath(this, result));
+          fileChooserCallback.onReceiveValue(fileUri);
+        } else {
+          fileChooserCallback.onReceiveValue(null);
+        }
+        fileChooserCallback = null;
+        break;
+    }
+  }
+
+  /**
+   * Passes the changed configuration to the drawerToggle.
+   *
+   * @param newConfig the changed configuration.
+   */
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    drawerToggle.onConfigurationChanged(newConfig);
+  }
+
+  /**
+   * A standard Activity onCreate life cycle method.
+   *
+   * @param savedInstanceState This is only needed if you are restoring your Activity from its saved
+   *                           state.
+   */
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Allows to use a progress bar mainly for pages that will load web content.
+    requestFeatureBar();
+
+    setContentView(R.layout.activity_main);
+
+    setUpDrawer();
+
+    showStartFragment(savedInstanceState);
+  }
+
+  /**
+   * Called when the activity is starting. The prepareOptionsMenu(Menu) onPrepareOptionsMenu method of the inherited
+   * class is called every time the menu is displayed.
+   *
+   * @param menu The options menu in which you place our items.
+   * @return <code>true</code> if you want the menu to be displayed.
+   */
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    // Inflate the menu
+    getMenuInflater().inflate(R.menu.main, menu);
+    return true;
+  }
+
+  /**
+   * Handle when the back button is clicked
+   *
+   * @param keyCode a keycode
+   * @param event   a key event
+   * @return "true" if back button is pressed false otherwise.
+   */
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
+      switch (keyCode) {
+        case KeyEvent.KEYCODE_BACK:
+          Logger.debug(TAG, "onKeyDown");
+          if (drawerLayout.a_10(Gravity.END)) {
+            drawerLayout.a_8(Gravity.END);
+            return true;
+          }
+          if (drawerLayout.a_10(Gravity.START)) {
+            drawerLayout.b(Gravity.START);
+            return true;
+          }
+
+          ApplicationRoot.events.fireHandleBackButton();
+          return true;
+      }
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  /**
+   * Used to handle events of drawerToggle. Calls the default
+   * onOptionsItemSelected(MenuItem item) method of the base class.
+   *
+   * @param item a menu item
+   * @return true for clicked false otherwise
+   */
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (drawerToggle.onOptionsItemSelected(item)) {
+      return true;
+    }
+    // Handles action bar item clicks here. The action bar will
+    // automatically handle clicks on the Home/Up button.
+    switch (item.getItemId()) {
+      case R.id.action_search:
+        if (!drawerLayout.a_10(Gravity.END)) {
+          if (drawerLayout.a_10(Gravity.START)) {
+            drawerLayout.b(Gravity.START);
+          }
+          drawerLayout.a_8(Gravity.END);
+        } else {
+          drawerLayout.b(Gravity.END);
+        }
+        return true;
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  /**
+   * Calls the default onPostCreate(Bundle savedInstanceState) method inherited from its parent  and passes it
+   * the information to the drawerToggle.
+   *
+   * @param savedInstanceState This is only needed if you are restoring your Activity from its saved
+   *                           state
+   */
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    // Sync the toggle state after onRestoreInstanceState has occurred.
+    drawerToggle.a_3();
+  }
+
+  /**
+   * Hides the search item when the left drawer is open.
+   *
+   * @param menu the options menu
+   */
+  @Override
+  public boolean onPrepareOptionsMenu(Menu menu) {
+    boolean drawerOpen = drawerLayout.a_10(Gravity.START);
+    MenuItem item = menu.findItem(R.id.action_search);
+    item.setVisible(!drawerOpen);
+    return super.onPrepareOptionsMenu(menu);
+  }
+}

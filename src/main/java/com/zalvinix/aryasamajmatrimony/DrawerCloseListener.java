@@ -1,0 +1,6 @@
+package com.zalvinix.aryasamajmatrimony;
+
+public interface DrawerCloseListener {
+
+  public void onCloseRequest();
+}

@@ -1,0 +1,8 @@
+package com.zalvinix.aryasamajmatrimony;
+
+public interface NavigationListener {
+
+  public void onError(String view, int errorCode, String description, String failUrl);
+
+  public void onBackPressed();
+}

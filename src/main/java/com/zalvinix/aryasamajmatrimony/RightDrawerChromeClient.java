@@ -1,0 +1,12 @@
+package com.zalvinix.aryasamajmatrimony;
+
+import android.webkit.WebChromeClient;
+
+class RightDrawerChromeClient extends WebChromeClient {
+  final AppNavigationDrawerRightFragment fragment;
+
+  RightDrawerChromeClient(AppNavigationDrawerRightFragment self) {
+    fragment = self;
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.zalvinix.aryasamajmatrimony;
+
+import android.webkit.WebViewClient;
+
+class RightDrawerWebViewClient extends WebViewClient {
+  final AppNavigationDrawerRightFragment fragment;
+
+  RightDrawerWebViewClient(AppNavigationDrawerRightFragment self) {
+    fragment = self;
+  }
+}
