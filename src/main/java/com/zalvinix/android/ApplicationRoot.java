@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 
-import com.zalvinix.android.util.AccountState;
+import com.zalvinix.android.util.SessionManager;
 import com.zalvinix.android.util.Logger;
-import com.zalvinix.aryasamajmatrimony.EventDispatcher;
+import com.zalvinix.aryasamajmatrimony.AppEventHub;
 
 public class ApplicationRoot extends Application {
 	private static final String logTag = ApplicationRoot.class.getName();
 	private static ApplicationRoot instance = null;
-	public final static EventDispatcher events = new EventDispatcher();
-	public static AccountState loginState = null;
+	public final static AppEventHub events = new AppEventHub();
+	public static SessionManager loginState = null;
 
 	/**
 	 * Throws NullPointerException if loadSessionFromPhone failed before assigning loginState,
@@ -34,7 +34,7 @@ public class ApplicationRoot extends Application {
 	    		TelephonyManager telephonyManager = ((TelephonyManager) ((Context) this)
 		                .getSystemService(Context.TELEPHONY_SERVICE));
 		        String phoneNumber = telephonyManager.getLine1Number();
-				loginState = AccountState.load(this, phoneNumber);
+				loginState = SessionManager.getInstance(this, phoneNumber);
 	    	}
 	    	catch(Exception e){
 	    		Logger.error(logTag, e);

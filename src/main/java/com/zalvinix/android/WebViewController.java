@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalvinix.android.util.Logger;
 import com.zalvinix.android.util.ToastUtils;
-import com.zalvinix.aryasamajmatrimony.JavaScriptBridge;
+import com.zalvinix.aryasamajmatrimony.JsBridge;
 import com.zalvinix.aryasamajmatrimony.R;
 import com.zalvinix.aryasamajmatrimony.WebViewListener;
 import com.zalvinix.aryasamajmatrimony.NavigationListener;
@@ -94,7 +94,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     private void setupWebView()
     {
         configureSettings();
-        JavaScriptBridge bridge = new JavaScriptBridge(this.activity);
+        JsBridge bridge = new JsBridge(this.activity);
         LoggingWebChromeClient chromeClient = new LoggingWebChromeClient(this.refreshLayout);
         PageWebViewClient viewClient = new PageWebViewClient(this.webView, this.refreshLayout);
         this.webView.setWebViewClient(viewClient);

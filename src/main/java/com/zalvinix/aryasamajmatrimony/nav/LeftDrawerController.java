@@ -44,8 +44,8 @@ public class LeftDrawerController implements View.OnClickListener, AdapterView.O
         prepareDrawerList(ApplicationRoot.loginState.getSession());
         bindExitText();
         // Registered after the first bind, so later login changes refresh the drawer through
-        // onLoginChange.
-        ApplicationRoot.loginState.registerListener(this);
+        // onSessionChanged.
+        ApplicationRoot.loginState.addListener(this);
         nameLayout.setOnClickListener(this);
         exitLayout.setOnClickListener(this);
     }
@@ -102,7 +102,7 @@ public class LeftDrawerController implements View.OnClickListener, AdapterView.O
     }
 
     @Override
-    public void onLoginChange(UserSession userSession) {
+    public void onSessionChanged(UserSession userSession) {
         Logger.debug(TAG, "OnLoginChange:" + userSession.isLoggedIn());
         prepareDrawerList(userSession);
 
@@ -114,7 +114,7 @@ public class LeftDrawerController implements View.OnClickListener, AdapterView.O
             case R.id.nav_drawer_list_name:
                 ToastUtils.show(activity, "Your Partner is Here!");
                 if (activity.getString(R.string.MenuText_Register).equalsIgnoreCase(userInfoText.getText().toString()))
-                    ApplicationRoot.events.navigate("Register");
+                    ApplicationRoot.events.fireLoadUrl("Register");
                 break;
             case R.id.nav_drawer_list_exit:
                 activity.finish();
@@ -129,7 +129,7 @@ public class LeftDrawerController implements View.OnClickListener, AdapterView.O
         // Guards against a title list longer than the link list.
         if (links != null && links.length > position) {
             String link = links[position];
-            ApplicationRoot.events.navigate(link);
+            ApplicationRoot.events.fireLoadUrl(link);
         }
     }
 }
