@@ -176,7 +176,7 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
         case KeyEvent.KEYCODE_BACK:
           Logger.debug(TAG, "onKeyDown");
           if (drawerLayout.a_10(Gravity.END)) {
-            drawerLayout.a_8(Gravity.END);
+            drawerLayout.b(Gravity.END);
             return true;
           }
           if (drawerLayout.a_10(Gravity.START)) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,5 +109,29 @@ public class DrawerTest {
 
     shadowOf(activity).clickMenuItem(R.id.action_search);
     assertFalse(drawers(activity).a_10(Gravity.END));
+  }
+
+  @Test
+  public void backClosesRightThenLeftDrawerThenHidesImageThenGoesBack() {
+    AppMainActivity activity = Launcher.launch();
+    WebView web = activity.findViewById(R.id.webView);
+    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+    shadowOf(activity).clickMenuItem(R.id.action_search);
+    activity.dispatchKeyEvent(back);
+    assertFalse(drawers(activity).a_10(Gravity.END));
+
+    shadowOf(activity).clickMenuItem(android.R.id.home);
+    activity.dispatchKeyEvent(back);
+    assertFalse(drawers(activity).a_10(Gravity.START));
+
+    ((JsBridge) shadowOf(web).getJavascriptInterface("Android")).ViewLargeImage("Photos/PV1001.png");
+    shadowOf(web).setCanGoBack(true);
+    activity.dispatchKeyEvent(back);
+    assertEquals(View.GONE, activity.findViewById(R.id.webImageView).getVisibility());
+    assertEquals(0, shadowOf(web).getGoBackInvocations());
+
+    activity.dispatchKeyEvent(back);
+    assertEquals(1, shadowOf(web).getGoBackInvocations());
   }
 }
