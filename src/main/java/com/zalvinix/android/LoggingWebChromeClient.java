@@ -1,13 +1,17 @@
 package com.zalvinix.android;
 
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.ConsoleMessage;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import com.zalvinix.android.util.Logger;
+import com.zalvinix.aryasamajmatrimony.AppMainActivity;
 
 /**
- * Logs page console output; the refresh layout is held but not used by any shown method.
+ * Logs page console output, and hands a page's file input to the activity that holds the refresh
+ * layout.
  */
 class LoggingWebChromeClient extends WebChromeClient {
     private static final String logTag;
@@ -27,5 +31,10 @@ class LoggingWebChromeClient extends WebChromeClient {
         Logger.debug(logTag,
                 "onConsoleMessage:Line:" + message.lineNumber() + ":" + message.message());
         return super.onConsoleMessage(message);
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+        ((AppMainActivity) refreshLayout.getContext()).openFileChooser(callback, acceptType);
     }
 }

@@ -86,6 +86,18 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
   }
 
   /**
+   * Keeps the page's callback and starts a chooser for a file of the accepted type; the pick comes
+   * back through onActivityResult with request code 1.
+   */
+  public void openFileChooser(ValueCallback callback, String acceptType) {
+    fileChooserCallback = callback;
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.addCategory(Intent.CATEGORY_OPENABLE);
+    intent.setType(acceptType == null || acceptType.isEmpty() ? "*/*" : acceptType);
+    startActivityForResult(Intent.createChooser(intent, null), 1);
+  }
+
+  /**
    * Receives notifications when a sub-activity is requested to complete.
    *
    * @param requestCode an int field indicating the request

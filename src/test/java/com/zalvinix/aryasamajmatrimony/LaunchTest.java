@@ -2,13 +2,17 @@ package com.zalvinix.aryasamajmatrimony;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.SystemClock;
@@ -16,6 +20,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -26,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs of the main web view that need no site: start, refresh, errors and the page's own calls. */
@@ -152,6 +160,26 @@ public class LaunchTest {
     bridge(activity).QuickSearch("{\"SessionKey\":\"android\"}", "gender=F");
 
     assertEquals(HOME, shadowOf(webView(activity)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void pageFileInputStartsChooserAndGetsThePickedPath() {
+    AppMainActivity activity = Launcher.launch();
+    WebChromeClient chrome = shadowOf(webView(activity)).getWebChromeClient();
+    List<Uri> received = new ArrayList<>();
+
+    chrome.openFileChooser(received::add, "image/*", "");
+    ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(1, chooser.requestCode);
+    assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+        new Intent().setData(Uri.parse("file:///sdcard/Pictures/me.png")));
+    assertEquals(Uri.parse("/sdcard/Pictures/me.png"), received.get(0));
+
+    chrome.openFileChooser(received::add, "image/*", "");
+    chooser = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+    assertNull(received.get(1));
   }
 
   @Test
