@@ -36,7 +36,7 @@ public class ActionBarDrawerToggle {
 
   /** Opens or closes the start drawer for the home button; other items are not handled. */
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item == null || item.getItemId() != android.R.id.home) {
+    if (item.getItemId() != android.R.id.home) {
       return false;
     }
     if (drawerLayout.a_10(Gravity.START)) {
