@@ -15,10 +15,6 @@ public class ApplicationRoot extends Application {
 	public final static AppEventHub events = new AppEventHub();
 	public static SessionManager loginState = null;
 
-	/**
-	 * Throws NullPointerException if loadSessionFromPhone failed before assigning loginState,
-	 * since the catch there leaves it null.
-	 */
 	public static String getHomeUrl() {
 		return loginState.isLoggedIn() ? String.format("https://%s/%s", "www.profiles.example", "PreferredProfiles") : "file:///android_asset/html/Home.html";
 	}
@@ -26,8 +22,8 @@ public class ApplicationRoot extends Application {
 
 
      /**
-      * Any failure, including a missing permission or absent telephony service, is only logged and
-      * leaves loginState unset.
+      * Any failure, including a missing permission or absent telephony service, is logged and
+      * leaves a session with no phone number.
       */
      private void loadSessionFromPhone() {
 	    	try{
@@ -38,6 +34,7 @@ public class ApplicationRoot extends Application {
 	    	}
 	    	catch(Exception e){
 	    		Logger.error(logTag, e);
+	    		loginState = SessionManager.getInstance(this, "");
 	    	}
 
 		}

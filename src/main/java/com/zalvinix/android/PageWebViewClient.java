@@ -1,5 +1,7 @@
 package com.zalvinix.android;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.SslErrorHandler;
@@ -68,6 +70,12 @@ class PageWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.debug(logTag, "shouldOverrideUrlLoading:" + url);
+        // Pages here can call the bridge, so links to another host open outside the app.
+        Uri uri = Uri.parse(url);
+        if (uri.getHost() != null && !uri.getHost().equals("www.profiles.example")) {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            return true;
+        }
         return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -51,8 +51,8 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
         this.refreshButton.setOnClickListener(this);
     	
         setupWebView();
-        // Registered with static dispatcher lists, so the dispatcher keeps this controller and its
-        // activity reachable.
+        // Registered with static dispatcher lists until MainWebFragment removes it when its view
+        // is destroyed.
         ApplicationRoot.events.addWebListener(this);
         ApplicationRoot.events.addNavigationListener(this);
     }
@@ -107,8 +107,8 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
         // changes nothing.
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         WebView view = this.webView;
-        // Pages reach the bridge as window.Android; this is exposed to every page the view loads,
-        // including remote ones.
+        // Pages reach the bridge as window.Android; PageWebViewClient keeps the view on the site's
+        // host and the app's own pages.
         view.addJavascriptInterface(bridge, "Android");
         if (Build.VERSION.SDK_INT >= 11) {
         	this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

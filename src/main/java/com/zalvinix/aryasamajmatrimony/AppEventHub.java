@@ -44,6 +44,16 @@ public class AppEventHub {
   }
 
   /**
+   * Drops the listener from every list, so a destroyed screen gets no more events.
+   */
+  public void removeListener(Object l) {
+    webListeners.remove(l);
+    drawerCloseListeners.remove(l);
+    navigationListeners.remove(l);
+    eventListeners.remove(l);
+  }
+
+  /**
    * Asks the web listeners to load the url and then closes the drawers.
    */
   public void fireLoadUrl(String url) {

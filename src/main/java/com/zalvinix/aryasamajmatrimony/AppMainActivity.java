@@ -76,6 +76,12 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
     ApplicationRoot.events.addEventListener(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    ApplicationRoot.events.removeListener(this);
+    super.onDestroy();
+  }
+
   /**
    * Closes the open drawers on the UI thread.
    */
@@ -119,7 +125,8 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
           result = intent.getData();
         }
         if (result != null) {
-          fileUri = Uri.parse(PathUtils.getPath(this, result));
+          String path = PathUtils.getPath(this, result);
+          fileUri = path != null ? Uri.parse(path) : result;
           fileChooserCallback.onReceiveValue(fileUri);
         } else {
           fileChooserCallback.onReceiveValue(null);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalvinix.android.ApplicationRoot;
 import com.zalvinix.android.util.Logger;
 import com.zalvinix.aryasamajmatrimony.nav.LeftDrawerController;
 
@@ -20,6 +21,12 @@ public class AppNavigationDrawerLeftFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_nav_drawer_left, container, false);
     controller = new LeftDrawerController(getActivity(), view);
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    ApplicationRoot.loginState.removeListener(controller);
+    super.onDestroyView();
   }
 
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.zalvinix.android.ApplicationRoot;
 import com.zalvinix.android.WebViewController;
 import com.zalvinix.android.util.Logger;
 import com.zalvinix.android.util.NetworkUtils;
@@ -20,6 +21,7 @@ import com.zalvinix.android.util.NetworkUtils;
 public class MainWebFragment extends Fragment {
 
   private static final String TAG = MainWebFragment.class.getName();
+  private WebViewController controller;
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class MainWebFragment extends Fragment {
       final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity
           .findViewById(R.id.swipeRefresh);
       final WebView contentView1 = (WebView) activity.findViewById(R.id.webView);
-       final WebViewController controller = new WebViewController(activity,
+      controller = new WebViewController(activity,
           contentView1, swipeRefreshLayout);
 
       swipeRefreshLayout.setOnRefreshListener(controller);
@@ -63,6 +65,12 @@ public class MainWebFragment extends Fragment {
     Logger.debug(TAG, "onCreateView");
 
     return inflater.inflate(R.layout.fragment_main, container, false);
+  }
+
+  @Override
+  public void onDestroyView() {
+    ApplicationRoot.events.removeListener(controller);
+    super.onDestroyView();
   }
 
 }

@@ -18,6 +18,7 @@ public class DevicePhone extends ShadowTelephonyManager {
   @Implementation
   @Override
   protected String getLine1Number() {
+    super.getLine1Number(); // refuses once a test takes the phone state permission away
     return NUMBER;
   }
 }

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,20 @@ public class DrawerTest {
     String link = activity.getResources().getStringArray(R.array.LoggedInMenuLinks)[2];
     assertEquals("https://www.profiles.example/" + link, lastUrl(activity));
     assertFalse(drawers(activity).a_10(Gravity.START));
+  }
+
+  @Test
+  public void afterRecreationARowLoadsOnlyInTheNewActivity() {
+    ActivityController<AppMainActivity> screen = Robolectric.buildActivity(AppMainActivity.class).setup();
+    WebView old = screen.get().findViewById(R.id.webView);
+    String home = shadowOf(old).getLastLoadedUrl();
+
+    screen.recreate();
+    ((ListView) screen.get().findViewById(R.id.nav_drawer_list_left)).performItemClick(null, 2, 2);
+
+    String link = screen.get().getResources().getStringArray(R.array.LoggedInMenuLinks)[2];
+    assertEquals("https://www.profiles.example/" + link, lastUrl(screen.get()));
+    assertEquals(home, shadowOf(old).getLastLoadedUrl());
   }
 
   @Test

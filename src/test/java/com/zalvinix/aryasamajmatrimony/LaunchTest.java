@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -65,6 +69,17 @@ public class LaunchTest {
     assertEquals(DevicePhone.NUMBER, ApplicationRoot.loginState.getSessionKey());
     assertEquals("Profile Viewer", activity.getActionBar().getTitle());
     assertEquals(HOME, shadowOf(webView(activity)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void launchWithAnUnreadablePhoneNumberStillOpensHome() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+        .setReadPhoneStatePermission(false);
+    ApplicationRoot.loginState = null;
+    app.onCreate();
+
+    assertEquals(HOME, shadowOf(webView(Launcher.launch())).getLastLoadedUrl());
   }
 
   @Test
@@ -137,6 +152,19 @@ public class LaunchTest {
   }
 
   @Test
+  public void linksToOtherHostsOpenOutsideTheBridgedView() {
+    AppMainActivity activity = Launcher.launch();
+    WebView web = webView(activity);
+    WebViewClient client = shadowOf(web).getWebViewClient();
+
+    assertFalse(client.shouldOverrideUrlLoading(web, "https://www.profiles.example/Search"));
+    assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    assertEquals(Uri.parse("https://elsewhere.example/page"), opened.getData());
+  }
+
+  @Test
   public void pageCallsRegisterLoginAndToast() {
     AppMainActivity activity = Launcher.launch();
     JsBridge bridge = bridge(activity);
@@ -180,6 +208,18 @@ public class LaunchTest {
     chooser = shadowOf(activity).getNextStartedActivityForResult();
     shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
     assertNull(received.get(1));
+
+    String downloads = "com.android.providers.downloads.documents";
+    ResolveInfo provider = new ResolveInfo();
+    provider.providerInfo = new ProviderInfo();
+    provider.providerInfo.authority = downloads;
+    shadowOf(activity.getPackageManager())
+        .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+    Uri download = DocumentsContract.buildDocumentUri(downloads, "123");
+    chrome.openFileChooser(received::add, "*/*", "");
+    chooser = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(download));
+    assertEquals(download, received.get(2));
   }
 
   @Test

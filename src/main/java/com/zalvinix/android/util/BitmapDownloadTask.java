@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -44,8 +45,8 @@ public class BitmapDownloadTask extends AsyncTask {
     String url = uri[0];
     Bitmap b = null;
 
-    try {
-      b = BitmapFactory.decodeStream(new URL(url).openStream());
+    try (InputStream in = new URL(url).openStream()) {
+      b = BitmapFactory.decodeStream(in);
     } catch (Exception e) {
       Logger.error("doInBackground", e);
     }

@@ -57,8 +57,12 @@ public class PathUtils {
   private static String getDocumentPath(Context context, Uri uri) {
     String filePath = null;
     String document_id = DocumentsContract.getDocumentId(uri);
-    // Split at colon, use second item in the array
-    String id = document_id.split(":")[1];
+    // Split at colon: only "image:<id>" documents are found in the images table by that id
+    String[] parts = document_id.split(":");
+    if (parts.length < 2 || !parts[0].equals("image")) {
+      return null;
+    }
+    String id = parts[1];
     String[] column = {MediaStore.Images.Media.DATA};
     // where id is equal to
     String selection = MediaStore.Images.Media._ID + "=?";

@@ -90,6 +90,13 @@ public class SessionManager {
   }
 
   /**
+   * Detaches a session listener
+   */
+  public void removeListener(SessionListener l) {
+    listeners.remove(l);
+  }
+
+  /**
    * Called to update the session if the login keys are not the same
    */
 
