@@ -21,14 +21,14 @@ class AppDrawerToggle extends ActionBarDrawerToggle {
   }
 
   @Override
-  public void a(View view) {
-    activity.a_6().a(activity.title);
+  public void onDrawerClosed(View view) {
+    activity.getSupportActionBar().setTitle(activity.title);
     activity.invalidateOptionsMenu();
   }
 
   @Override
-  public void b(View view) {
-    activity.a_6().a(activity.drawerTitle);
+  public void onDrawerOpened(View view) {
+    activity.getSupportActionBar().setTitle(activity.drawerTitle);
     activity.invalidateOptionsMenu();
   }
 }

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -19,7 +21,7 @@ import com.zalvinix.android.ApplicationRoot;
 import com.zalvinix.android.util.Logger;
 import com.zalvinix.android.util.PathUtils;
 
-public class AppMainActivity extends android.support.v7.a.f implements DrawerCloseListener, AppEventListener {
+public class AppMainActivity extends ActionBarActivity implements DrawerCloseListener, AppEventListener {
 
   private static final String TAG = AppMainActivity.class.getName();
 
@@ -69,9 +71,9 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     drawerToggle = createDrawerToggle();
     drawerLayout.setDrawerListener(drawerToggle);
-    android.support.v7.a.a actionBar = a_6();
-    actionBar.a(true);
-    actionBar.b(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
     ApplicationRoot.events.addDrawerCloseListener(this);
     ApplicationRoot.events.addEventListener(this);
   }
@@ -194,12 +196,12 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
       switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
           Logger.debug(TAG, "onKeyDown");
-          if (drawerLayout.a_10(Gravity.END)) {
-            drawerLayout.b(Gravity.END);
+          if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return true;
           }
-          if (drawerLayout.a_10(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+          if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
           }
 
@@ -226,13 +228,13 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
     // automatically handle clicks on the Home/Up button.
     switch (item.getItemId()) {
       case R.id.action_search:
-        if (!drawerLayout.a_10(Gravity.END)) {
-          if (drawerLayout.a_10(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (!drawerLayout.isDrawerOpen(Gravity.END)) {
+          if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
           }
-          drawerLayout.a_8(Gravity.END);
+          drawerLayout.openDrawer(Gravity.END);
         } else {
-          drawerLayout.b(Gravity.END);
+          drawerLayout.closeDrawer(Gravity.END);
         }
         return true;
       default:
@@ -251,7 +253,7 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     // Sync the toggle state after onRestoreInstanceState has occurred.
-    drawerToggle.a_3();
+    drawerToggle.syncState();
   }
 
   /**
@@ -261,7 +263,7 @@ public class AppMainActivity extends android.support.v7.a.f implements DrawerClo
    */
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    boolean drawerOpen = drawerLayout.a_10(Gravity.START);
+    boolean drawerOpen = drawerLayout.isDrawerOpen(Gravity.START);
     MenuItem item = menu.findItem(R.id.action_search);
     item.setVisible(!drawerOpen);
     return super.onPrepareOptionsMenu(menu);

@@ -21,11 +21,11 @@ class CloseDrawersTask implements Runnable {
    */
   @Override
   public void run() {
-    if (activity.drawerLayout.a_10(Gravity.END)) {
-      activity.drawerLayout.b(Gravity.END);
+    if (activity.drawerLayout.isDrawerOpen(Gravity.END)) {
+      activity.drawerLayout.closeDrawer(Gravity.END);
     }
-    if (activity.drawerLayout.a_10(Gravity.START)) {
-      activity.drawerLayout.b(Gravity.START);
+    if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+      activity.drawerLayout.closeDrawer(Gravity.START);
     }
   }
 

@@ -38,7 +38,7 @@ public class MainWebFragment extends Fragment {
           contentView1, swipeRefreshLayout);
 
       swipeRefreshLayout.setOnRefreshListener(controller);
-      swipeRefreshLayout.a(
+      swipeRefreshLayout.setColorSchemeResources(
           android.R.color.holo_purple,
           android.R.color.holo_blue_dark,
           android.R.color.holo_orange_dark,

@@ -49,7 +49,7 @@ public class DrawerTest {
 
     shadowOf(activity).clickMenuItem(android.R.id.home);
 
-    assertTrue(drawers(activity).a_10(Gravity.START));
+    assertTrue(drawers(activity).isDrawerOpen(Gravity.START));
     assertFalse(searchItemVisible(activity));
     ListView rows = activity.findViewById(R.id.nav_drawer_list_left);
     String[] titles = activity.getResources().getStringArray(R.array.LoggedInMenuItems);
@@ -60,7 +60,7 @@ public class DrawerTest {
         ((TextView) activity.findViewById(R.id.userInfo)).getText().toString());
 
     shadowOf(activity).clickMenuItem(android.R.id.home);
-    assertFalse(drawers(activity).a_10(Gravity.START));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.START));
     assertTrue(searchItemVisible(activity));
   }
 
@@ -74,7 +74,7 @@ public class DrawerTest {
 
     String link = activity.getResources().getStringArray(R.array.LoggedInMenuLinks)[2];
     assertEquals("https://www.profiles.example/" + link, lastUrl(activity));
-    assertFalse(drawers(activity).a_10(Gravity.START));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.START));
   }
 
   @Test
@@ -117,14 +117,14 @@ public class DrawerTest {
 
     shadowOf(activity).clickMenuItem(R.id.action_search);
 
-    assertFalse(drawers(activity).a_10(Gravity.START));
-    assertTrue(drawers(activity).a_10(Gravity.END));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.START));
+    assertTrue(drawers(activity).isDrawerOpen(Gravity.END));
     WebView quickSearch = activity.findViewById(R.id.drawer_webview);
     assertEquals("file:///android_asset/html/QuickSearch.html", shadowOf(quickSearch).getLastLoadedUrl());
     assertTrue(shadowOf(quickSearch).getJavascriptInterface("Android") instanceof JsBridge);
 
     shadowOf(activity).clickMenuItem(R.id.action_search);
-    assertFalse(drawers(activity).a_10(Gravity.END));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.END));
   }
 
   @Test
@@ -135,11 +135,11 @@ public class DrawerTest {
 
     shadowOf(activity).clickMenuItem(R.id.action_search);
     activity.dispatchKeyEvent(back);
-    assertFalse(drawers(activity).a_10(Gravity.END));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.END));
 
     shadowOf(activity).clickMenuItem(android.R.id.home);
     activity.dispatchKeyEvent(back);
-    assertFalse(drawers(activity).a_10(Gravity.START));
+    assertFalse(drawers(activity).isDrawerOpen(Gravity.START));
 
     ((JsBridge) shadowOf(web).getJavascriptInterface("Android")).ViewLargeImage("Photos/PV1001.png");
     shadowOf(web).setCanGoBack(true);

@@ -27,11 +27,11 @@ public class ActionBarDrawerToggle {
   }
 
   /** Called when a drawer has closed. */
-  public void a(View drawerView) {
+  public void onDrawerClosed(View drawerView) {
   }
 
   /** Called when a drawer has opened. */
-  public void b(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
   }
 
   /** Opens or closes the start drawer for the home button; other items are not handled. */
@@ -39,23 +39,23 @@ public class ActionBarDrawerToggle {
     if (item.getItemId() != android.R.id.home) {
       return false;
     }
-    if (drawerLayout.a_10(Gravity.START)) {
-      drawerLayout.b(Gravity.START);
+    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+      drawerLayout.closeDrawer(Gravity.START);
     } else {
-      drawerLayout.a_8(Gravity.START);
+      drawerLayout.openDrawer(Gravity.START);
     }
-    a_3();
+    syncState();
     return true;
   }
 
   /** Syncs the home button's image and description with the start drawer. */
-  public void a_3() {
+  public void syncState() {
     activity.getActionBar().setHomeAsUpIndicator(drawerImageRes);
-    activity.getActionBar().setHomeActionContentDescription(drawerLayout.a_10(Gravity.START)
+    activity.getActionBar().setHomeActionContentDescription(drawerLayout.isDrawerOpen(Gravity.START)
         ? closeDrawerContentDescRes : openDrawerContentDescRes);
   }
 
   public void onConfigurationChanged(Configuration newConfig) {
-    a_3();
+    syncState();
   }
 }

@@ -31,29 +31,29 @@ public class DrawerLayout extends FrameLayout {
   }
 
   /** @return whether the drawer at that gravity is open */
-  public boolean a_10(int gravity) {
+  public boolean isDrawerOpen(int gravity) {
     View drawer = findDrawer(gravity);
     return drawer != null && drawer.getVisibility() == VISIBLE;
   }
 
   /** Opens the drawer at that gravity. */
-  public void a_8(int gravity) {
+  public void openDrawer(int gravity) {
     View drawer = findDrawer(gravity);
     if (drawer != null && drawer.getVisibility() != VISIBLE) {
       drawer.setVisibility(VISIBLE);
       if (listener != null) {
-        listener.b(drawer);
+        listener.onDrawerOpened(drawer);
       }
     }
   }
 
   /** Closes the drawer at that gravity. */
-  public void b(int gravity) {
+  public void closeDrawer(int gravity) {
     View drawer = findDrawer(gravity);
     if (drawer != null && drawer.getVisibility() == VISIBLE) {
       drawer.setVisibility(GONE);
       if (listener != null) {
-        listener.a(drawer);
+        listener.onDrawerClosed(drawer);
       }
     }
   }

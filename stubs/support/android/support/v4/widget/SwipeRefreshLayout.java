@@ -49,7 +49,7 @@ public class SwipeRefreshLayout extends FrameLayout {
   }
 
   /** Sets the spinner's colour from the first of the colour resources. */
-  public void a(int... colorResIds) {
+  public void setColorSchemeResources(int... colorResIds) {
     spinner.setIndeterminateTintList(
         ColorStateList.valueOf(getContext().getColor(colorResIds[0])));
   }
