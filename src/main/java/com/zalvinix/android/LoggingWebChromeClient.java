@@ -14,15 +14,11 @@ import com.zalvinix.aryasamajmatrimony.AppMainActivity;
  * layout.
  */
 class LoggingWebChromeClient extends WebChromeClient {
-    private static final String logTag;
+    private static final String logTag = LoggingWebChromeClient.class.getName();
     private final SwipeRefreshLayout refreshLayout;
 
     public LoggingWebChromeClient(SwipeRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-    }
-
-    static {
-        logTag = LoggingWebChromeClient.class.getName();
     }
 
     @Override

@@ -16,17 +16,13 @@ import com.zalvinix.android.util.Logger;
  * stops the refresh spinner when a page finishes.
  */
 class PageWebViewClient extends WebViewClient {
-    private static final String logTag;
+    private static final String logTag = PageWebViewClient.class.getName();
     private final WebView webView;
     private final SwipeRefreshLayout refreshLayout;
 
     public PageWebViewClient(WebView webView, SwipeRefreshLayout refreshLayout) {
         this.webView = webView;
         this.refreshLayout = refreshLayout;
-    }
-
-    static {
-        logTag = PageWebViewClient.class.getName();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zalvinix.android;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -24,7 +25,7 @@ import com.zalvinix.aryasamajmatrimony.NavigationListener;
  */
 public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, NavigationListener, WebViewListener 
 {
-    static final String logTag;
+    static final String logTag = WebViewController.class.getName();
     final Activity activity;
     ImageView imageView;
     RelativeLayout errorLayout;
@@ -36,10 +37,6 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
 	
     public WebViewController(Activity activity, WebView webView, SwipeRefreshLayout refreshLayout)
     {
-    	this.errorMessage = null;
-    	this.refreshButton = null;
-        this.imageView = null;
-        this.errorLayout = null;
         this.activity = activity;
         this.webView = webView;
         this.refreshLayout = refreshLayout;
@@ -78,17 +75,10 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        StringBuilder userAgentBuilder = new StringBuilder();
-        userAgentBuilder.append(settings.getUserAgentString());
         // The suffix lets the server tell requests from this app apart from ordinary browser
         // traffic.
-        userAgentBuilder.append(" ProfileViewer/1.0");
-        settings.setUserAgentString(userAgentBuilder.toString());
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("UserAgent:");
-        logBuilder.append(settings.getUserAgentString());
-        Logger.debug(str, logBuilder.toString());
+        settings.setUserAgentString(settings.getUserAgentString() + " ProfileViewer/1.0");
+        Logger.debug(logTag, "UserAgent:" + settings.getUserAgentString());
     }
 
     private void setupWebView()
@@ -99,18 +89,17 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
         PageWebViewClient viewClient = new PageWebViewClient(this.webView, this.refreshLayout);
         this.webView.setWebViewClient(viewClient);
         this.webView.setWebChromeClient(chromeClient);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setScrollbarFadingEnabled(true);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.requestFocus(View.FOCUS_DOWN);
         // Applied unconditionally here and again for API 11 and above, so the version check below
         // changes nothing.
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        WebView view = this.webView;
         // Pages reach the bridge as window.Android; PageWebViewClient keeps the view on the site's
         // host and the app's own pages.
-        view.addJavascriptInterface(bridge, "Android");
-        if (Build.VERSION.SDK_INT >= 11) {
+        this.webView.addJavascriptInterface(bridge, "Android");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -118,11 +107,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
 	public void onRefresh()
     {
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("onRefresh:");
-        logBuilder.append(this.webView.getUrl());
-        Logger.debug(str, logBuilder.toString());
+        Logger.debug(logTag, "onRefresh:" + this.webView.getUrl());
         // Overlays are hidden before reloading so the refreshed page is visible.
         if(this.imageView.getVisibility() != View.GONE){
         	this.imageView.setVisibility(View.GONE);
@@ -150,11 +135,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
 	public void onError(String aspect, int code, String message, String url)
     {
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("OnError:");
-        logBuilder.append(message);
-        Logger.debug(str, logBuilder.toString());
+        Logger.debug(logTag, "OnError:" + message);
         ToastUtils.show(this.activity, message);
         // -2 is the WebView code for a failed host lookup, shown with the no-internet text instead
         // of the raw message.
@@ -196,11 +177,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
 	public void onLoadUrl(String url)
     {
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("OnLoadUrl:");
-        logBuilder.append(url);
-        Logger.debug(str, logBuilder.toString());
+        Logger.debug(logTag, "OnLoadUrl:" + url);
         // Dispatched to the UI thread because WebView must only be touched from it, and these
         // events can come from the JavaScript bridge thread.
         this.activity.runOnUiThread(new LoadUrlTask(this, url));
@@ -209,11 +186,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
 	public void onBackPressed()
     {
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("OnBack:");
-        logBuilder.append(this.webView.canGoBack());
-        Logger.debug(str, logBuilder.toString());
+        Logger.debug(logTag, "OnBack:" + this.webView.canGoBack());
         // A visible image overlay takes the first back press; only after it is closed does back
         // move through page history.
         if(this.imageView.getVisibility() != View.GONE){
@@ -227,11 +200,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
 	public void onImageView(String url)
     {
-        String str = logTag;
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("OnImageView:");
-        logBuilder.append(url);
-        Logger.debug(str, logBuilder.toString());
+        Logger.debug(logTag, "OnImageView:" + url);
         // This catch covers only posting the task; failures inside ShowImageTask.run occur later
         // on the UI thread.
         try {
@@ -245,9 +214,4 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
 	public void onClick(View v) {
 		onRefresh();
 	}
-
-    static
-    {
-        logTag = WebViewController.class.getName();
-    }
 }
