@@ -5,12 +5,12 @@ import android.view.View;
 class LoadUrlTask
   implements Runnable
 {
-  final WebViewController outer;
+  final WebViewController controller;
   final String url;
 
   LoadUrlTask(WebViewController controller, String url)
   {
-    this.outer = controller;
+    this.controller = controller;
     this.url = url;
   }
 
@@ -18,12 +18,12 @@ class LoadUrlTask
   public void run()
   {
     // Clears both overlays so the new page is not hidden behind a stale image or error.
-    if(this.outer.imageView.getVisibility() != View.GONE){
-    	this.outer.imageView.setVisibility(View.GONE);
+    if(this.controller.imageView.getVisibility() != View.GONE){
+    	this.controller.imageView.setVisibility(View.GONE);
 	}
-    if(this.outer.errorLayout.getVisibility() != View.GONE){
-    	this.outer.errorLayout.setVisibility(View.GONE);
+    if(this.controller.errorLayout.getVisibility() != View.GONE){
+    	this.controller.errorLayout.setVisibility(View.GONE);
 	}
-    this.outer.loadPath(this.url);
+    this.controller.loadPath(this.url);
   }
 }

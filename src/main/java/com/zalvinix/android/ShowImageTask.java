@@ -11,19 +11,19 @@ class ShowImageTask
   implements Runnable
 {
 
-  final WebViewController outer;
+  final WebViewController controller;
   final String url;
 
   ShowImageTask(WebViewController controller, String url)
   {
-    this.outer = controller;
+    this.controller = controller;
     this.url = url;
   }
 
   @Override
   public void run()
   {
-    ImageView img = (ImageView)this.outer.activity.findViewById(R.id.webImageView);
+    ImageView img = (ImageView)this.controller.activity.findViewById(R.id.webImageView);
     // Returns quietly if the activity layout has no image view.
     if(img == null){
     	return;

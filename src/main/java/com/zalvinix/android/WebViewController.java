@@ -133,7 +133,7 @@ public class WebViewController implements SwipeRefreshLayout.OnRefreshListener, 
     }
 
     @Override
-	public void onError(String aspect, int code, String message, String url)
+	public void onError(String errorType, int code, String message, String url)
     {
         Logger.debug(logTag, "OnError:" + message);
         ToastUtils.show(this.activity, message);

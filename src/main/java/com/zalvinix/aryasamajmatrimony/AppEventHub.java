@@ -69,16 +69,16 @@ public class AppEventHub {
   /**
    * When there is some error while loading the current web page.
    *
-   * @param url         the url being loaded
+   * @param errorType   where the error came from, such as SSL_ERROR
    * @param errorCode   the error code
    * @param description a description of the current error.
    * @param failUrl     the current URL that has been failed to load.
    */
-  public void fireHandleError(String url, int errorCode, String description, String failUrl) {
+  public void fireHandleError(String errorType, int errorCode, String description, String failUrl) {
     Logger.debug(TAG, "fireHandleError");
 
     for (Object o : navigationListeners) {
-      ((NavigationListener) o).onError(url, errorCode, description, failUrl);
+      ((NavigationListener) o).onError(errorType, errorCode, description, failUrl);
     }
 
   }

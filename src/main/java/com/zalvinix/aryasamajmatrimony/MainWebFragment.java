@@ -33,9 +33,9 @@ public class MainWebFragment extends Fragment {
       final Activity activity = getActivity();
       final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity
           .findViewById(R.id.swipeRefresh);
-      final WebView contentView1 = (WebView) activity.findViewById(R.id.webView);
+      final WebView webView = (WebView) activity.findViewById(R.id.webView);
       controller = new WebViewController(activity,
-          contentView1, swipeRefreshLayout);
+          webView, swipeRefreshLayout);
 
       swipeRefreshLayout.setOnRefreshListener(controller);
       swipeRefreshLayout.setColorSchemeResources(

@@ -2,7 +2,7 @@ package com.zalvinix.aryasamajmatrimony;
 
 public interface NavigationListener {
 
-  public void onError(String view, int errorCode, String description, String failUrl);
+  public void onError(String errorType, int errorCode, String description, String failUrl);
 
   public void onBackPressed();
 }

@@ -5,8 +5,8 @@ import android.webkit.WebChromeClient;
 class RightDrawerChromeClient extends WebChromeClient {
   final AppNavigationDrawerRightFragment fragment;
 
-  RightDrawerChromeClient(AppNavigationDrawerRightFragment self) {
-    fragment = self;
+  RightDrawerChromeClient(AppNavigationDrawerRightFragment fragment) {
+    this.fragment = fragment;
   }
 
 }

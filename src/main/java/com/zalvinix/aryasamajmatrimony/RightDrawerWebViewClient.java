@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 class RightDrawerWebViewClient extends WebViewClient {
   final AppNavigationDrawerRightFragment fragment;
 
-  RightDrawerWebViewClient(AppNavigationDrawerRightFragment self) {
-    fragment = self;
+  RightDrawerWebViewClient(AppNavigationDrawerRightFragment fragment) {
+    this.fragment = fragment;
   }
 }
