@@ -27,7 +27,7 @@ public class ApplicationRoot extends Application {
       */
      private void loadSessionFromPhone() {
 	    	try{
-	    		TelephonyManager telephonyManager = ((TelephonyManager) ((Context) this)
+	    		TelephonyManager telephonyManager = ((TelephonyManager) this
 		                .getSystemService(Context.TELEPHONY_SERVICE));
 		        String phoneNumber = telephonyManager.getLine1Number();
 				loginState = SessionManager.getInstance(this, phoneNumber);
@@ -48,8 +48,7 @@ public class ApplicationRoot extends Application {
 
 	@Override
 	public void onCreate() {
-		String msg = "----application start w/debug mode false";
-		Logger.info(logTag, msg);
+		Logger.info(logTag, "----application start w/debug mode false");
 		// Kept as the single static instance; assigned before the session load so it exists even
 		// if that load fails.
 		instance = (ApplicationRoot) getApplicationContext();

@@ -28,8 +28,7 @@ public class BitmapDownloadTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object[] params) {
-    Bitmap b = downloadBitmap((String[]) params);
-    return b;
+    return downloadBitmap((String[]) params);
   }
 
   @Override
